@@ -98,6 +98,7 @@ public class BMIActivity extends AppCompatActivity{
             // Inches are optional, so an empty field counts as zero and sets no error.
             if(s.toString().equals("0")||s.toString().equals("")){
                 val_inches = "0";
+                height_inches = 0;
             }else{
                 val_inches = Height_inches.getText().toString();
                 height_inches = Integer.parseInt(String.valueOf(val_inches));
@@ -137,7 +138,7 @@ public class BMIActivity extends AppCompatActivity{
                     i = Integer.parseInt(val_inches);
                     w = Integer.parseInt(val_kgs);
                     // Converts kilograms to pounds and total height to inches for the imperial
-                    // formula, e.g. 5 ft 7 in, 70 kg gives 70*2.204*703/(67*67) ≈ 24.07. The
+                    // formula, e.g. 5 ft 7 in, 70 kg gives 70*2.204*703/(67*67) ≈ 24.16. The
                     // divisor is integer arithmetic, so a very large height could overflow it.
                     bmi = (w * 2.204 * 703) / ((f * 12 + i) * (f * 12 + i));
                     // These fields are reset after each use, so any stale value is only seen if
@@ -152,13 +153,12 @@ public class BMIActivity extends AppCompatActivity{
                     // The value is parsed back from the formatted string, so the category checks
                     // see the same two-decimal number the dialog displays.
                     double result = new Double(df.format(bmi));
-                    // Each band has a gap between its upper edge and the next lower edge, e.g.
-                    // 24.95 or 29.95. A result there matches no branch and no dialog is shown.
+                    // The bands meet: Healthy is under 25 and OverWeight under 30.
                     if (result < 18.5 && result != 0.00) {
                         Dialog_Show(result, "Oops!! UnderWeight");
-                    } else if (result >= 18.5 && result <= 24.9 && result != 0.00) {
+                    } else if (result >= 18.5 && result < 25 && result != 0.00) {
                         Dialog_Show(result, "Yeah!! Healthy");
-                    } else if (result >= 25 && result <= 29.9 && result != 0.00) {
+                    } else if (result >= 25 && result < 30 && result != 0.00) {
                         Dialog_Show(result, "Oops!! OverWeight");
                     } else if (result >= 30 && result != 0.00) {
                         Dialog_Show(result, "Oops!! Obese");
@@ -170,9 +170,9 @@ public class BMIActivity extends AppCompatActivity{
 
     public boolean Validate_Inputs(){
         boolean b1 = false;
-        // This first combined check catches a feet value of "0" or a weight value that is still
-        // empty. The nested checks below then report which field is at fault.
-        if(val_feets.equals("0") || (val_feets.equals("") && val_kgs.equals("0")) || val_kgs.equals("")){
+        // This first combined check catches a feet value that is "0" or never typed, or a weight
+        // value that is still empty. The nested checks below then report which field is at fault.
+        if(val_feets.equals("0") || val_feets.equals("") || val_kgs.equals("")){
             Snackbar.make(scrollView,"Inappropriate Values",Snackbar.LENGTH_SHORT).show();
         }else {
             if(val_feets.equals(null) || val_feets.equals("0")){
@@ -238,10 +238,10 @@ public class BMIActivity extends AppCompatActivity{
             if(result<18.5 && result != 0.00){
                 Dialog_Show(result,"Oops!! UnderWeight");
             }
-            else if(result>=18.5 && result<=24.9 && result != 0.00){
+            else if(result>=18.5 && result<25 && result != 0.00){
                 Dialog_Show(result,"Yeah!! Healthy");
             }
-            else if(result>=25 && result<=29.9 && result != 0.00){
+            else if(result>=25 && result<30 && result != 0.00){
                 Dialog_Show(result,"Oops!! OverWeight");
             }
             else if(result>=30 && result != 0.00){

@@ -18,7 +18,7 @@ public class NotificationUtil {
     /*Creates a notification for the given Notification, context. */
     public static void createNotification(Context context, Reminder reminder) {
         // Prepare intent which is triggered if the notification is selected
-        Intent intent = new Intent(context, EditActivity.class);
+        Intent intent = new Intent(context, CreateEditActivity.class);
         intent.putExtra("NOTIFICATION_ID", reminder.getId());
         intent.putExtra("NOTIFICATION_DISMISS", true);
         // The request code is the reminder id, so each reminder gets its own PendingIntent.
@@ -147,8 +147,7 @@ public class NotificationUtil {
         DoneIntent.putExtra("NOTIFICATION_ID", reminder.getId());
         DoneIntent.putExtra("DISMISS", true);
         // Done and the swipe delete intent below both target DismissReceiver with the same request
-        // code. They differ only in extras, so they resolve to one PendingIntent. The one created
-        // last determines the extras delivered.
+        // code; the swipe intent's own action keeps them two PendingIntents, so Done keeps DISMISS.
         PendingIntent Done_pending = PendingIntent.getBroadcast(context, reminder.getId(), DoneIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -168,6 +167,7 @@ public class NotificationUtil {
         // gives false) and numberShown is exactly 1.
         if (Boolean.parseBoolean(reminder.getSwitchState()) && reminder.getNumberShown() == 1) {
             Intent swipeIntent = new Intent(context, DismissReceiver.class);
+            swipeIntent.setAction("SWIPE");
             swipeIntent.putExtra("NOTIFICATION_ID", reminder.getId());
             PendingIntent pendingSwipeIntent =
                     PendingIntent.getBroadcast(context, reminder.getId(), swipeIntent, PendingIntent.FLAG_UPDATE_CURRENT);

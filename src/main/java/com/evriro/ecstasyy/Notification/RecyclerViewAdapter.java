@@ -51,7 +51,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent in = new Intent(mainactivity, EditActivity.class);
+                Intent in = new Intent(mainactivity, CreateEditActivity.class);
                 // The position is read at click time because the position captured at bind time
                 // can be stale after items are inserted or removed.
                 in.putExtra("NOTIFICATION_ID", reminderArrayList.get(viewHolder.getAdapterPosition()).getId());
