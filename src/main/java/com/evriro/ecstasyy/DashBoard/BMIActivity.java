@@ -21,6 +21,8 @@ import com.evriro.ecstasyy.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class BMIActivity extends AppCompatActivity{
 
@@ -78,8 +80,7 @@ public class BMIActivity extends AppCompatActivity{
                 }else{
                     HeightFeetsLayout.setError(null);
                     val_feets = Height_feets.getText().toString();
-                    // Throws NumberFormatException if the text does not parse as an int, for
-                    // example when it is too long for int.
+                    // The layout keeps each field to four digits, so the text always fits an int.
                     height_feets = Integer.parseInt(String.valueOf(val_feets));
                 }
             }
@@ -146,12 +147,13 @@ public class BMIActivity extends AppCompatActivity{
                     f = 0;
                     i = 0;
                     w = 0;
-                    DecimalFormat df = new DecimalFormat("#.##");
+                    DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                     // FLOOR truncates rather than rounds, so 24.999 is shown as 24.99 and falls in
                     // the Healthy band instead of becoming 25.
                     df.setRoundingMode(RoundingMode.FLOOR);
                     // The value is parsed back from the formatted string, so the category checks
-                    // see the same two-decimal number the dialog displays.
+                    // see the same two-decimal number the dialog displays. The format always uses a
+                    // dot, which the parse expects, whatever the device's locale.
                     double result = new Double(df.format(bmi));
                     // The bands meet: Healthy is under 25 and OverWeight under 30.
                     if (result < 18.5 && result != 0.00) {
@@ -232,7 +234,7 @@ public class BMIActivity extends AppCompatActivity{
             i=0;
             w=0;
             b=true;
-            DecimalFormat df = new DecimalFormat("#.##");
+            DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             df.setRoundingMode(RoundingMode.FLOOR);
             double result = new Double(df.format(bmi));
             if(result<18.5 && result != 0.00){

@@ -26,7 +26,7 @@ public class NotificationMainActivity extends AppCompatActivity
     RecyclerView recyclerView;
     Toolbar toolbar;
     ArrayList<Reminder> Reminder_list=new ArrayList<>();
-    public static RecyclerView.Adapter adapter;
+    public RecyclerView.Adapter adapter;
     FloatingActionButton floatingActionButton;
     DataBaseHelper database;
     Calendar calendar;
@@ -68,8 +68,7 @@ public class NotificationMainActivity extends AppCompatActivity
         relativeLayout=(RelativeLayout)findViewById(R.id.relative);
         Reminder_list=getListData();
 
-        // adapter is static so other classes can refresh it, but it still refers to this activity
-        // and its list.
+        // adapter belongs to this activity, so it goes with it when the activity is destroyed.
         adapter = new RecyclerViewAdapter(Reminder_list, this, database);
 
         recyclerView.setHasFixedSize(true);

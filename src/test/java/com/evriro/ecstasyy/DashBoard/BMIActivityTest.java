@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,6 +63,14 @@ public class BMIActivityTest {
         String[] shown = pressAndReadDialog(typed("5", "7", "70"));
         assertEquals("Your BMI value is=24.16", shown[0]);
         assertEquals("Yeah!! Healthy", shown[1]);
+        // A comma as decimal separator once made the formatted value fail to parse back.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("Your BMI value is=24.16", pressAndReadDialog(typed("5", "7", "70"))[0]);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
