@@ -27,9 +27,8 @@ public class NotificationUtil {
         PendingIntent pIntent = PendingIntent.getActivity(context, reminder.getId(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // The sound URI is built from this app's package name and a fixed numeric resource id.
-        // That id has to point at a raw sound packaged with the app.
-        String uri = "android.resource://" + context.getPackageName() + "/2131165184";
+        // The sound URI is built from this app's package name and the raw sound's resource id.
+        String uri = "android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound;
         Uri alarmSound = Uri.parse(uri);
 
         long[] vibrate = {0, 300, 0};
