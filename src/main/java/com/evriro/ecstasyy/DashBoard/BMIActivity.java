@@ -81,7 +81,7 @@ public class BMIActivity extends AppCompatActivity{
                     HeightFeetsLayout.setError(null);
                     val_feets = Height_feets.getText().toString();
                     // The layout keeps each field to four digits, so the text always fits an int.
-                    height_feets = Integer.parseInt(String.valueOf(val_feets));
+                    height_feets = Integer.parseInt(val_feets);
                 }
             }
 
@@ -102,7 +102,7 @@ public class BMIActivity extends AppCompatActivity{
                 height_inches = 0;
             }else{
                 val_inches = Height_inches.getText().toString();
-                height_inches = Integer.parseInt(String.valueOf(val_inches));
+                height_inches = Integer.parseInt(val_inches);
             }
         }
 
@@ -123,7 +123,7 @@ public class BMIActivity extends AppCompatActivity{
             }else{
                 WeightKgsLayout.setError(null);
                 val_kgs =Weight_kgs.getText().toString();
-                weight_kgs = Integer.parseInt(String.valueOf(val_kgs));
+                weight_kgs = Integer.parseInt(val_kgs);
             }
         }
 
