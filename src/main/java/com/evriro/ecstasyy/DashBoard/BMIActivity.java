@@ -32,7 +32,7 @@ public class BMIActivity extends AppCompatActivity{
     int f = 0, i = 0, w = 0;
     double bmi = 0.0;
     String value = "";
-    boolean b = true;
+    boolean validInputs = true;
     Button button;
     TextInputLayout HeightFeetsLayout;
     TextInputLayout HeightInchesLayout;
@@ -171,7 +171,7 @@ public class BMIActivity extends AppCompatActivity{
     }
 
     public boolean Validate_Inputs(){
-        boolean b1 = false;
+        boolean valid = false;
         // This first combined check catches a feet value that is "0" or never typed, or a weight
         // value that is still empty. The nested checks below then report which field is at fault.
         if(val_feets.equals("0") || val_feets.equals("") || val_kgs.equals("")){
@@ -194,14 +194,14 @@ public class BMIActivity extends AppCompatActivity{
                             if (height_inches > 11){
                                 Snackbar.make(scrollView, "Inappropriate Height Value (In Inches)" , Snackbar.LENGTH_SHORT).show();
                             }else {
-                                b1 = true;
+                                valid = true;
                             }
                         }
                     }
                 }
             }
         }
-        return b1;
+        return valid;
     }
 
     public void Submit(View view){
@@ -219,13 +219,13 @@ public class BMIActivity extends AppCompatActivity{
         if(val_inches.equals("")){
             val_inches = "0";
         }
-        b=true;
+        validInputs=true;
         // An empty or zero feet value is rejected, which prevents a zero divisor when inches are
         // also zero.
         if(val_feets.equals("")||val_feets.equals("0")||val_kgs.equals("")||val_kgs.equals("0")){
-            b=false;
+            validInputs=false;
         }
-        if(b){
+        if(validInputs){
             f=Integer.parseInt(val_feets);
             i=Integer.parseInt(val_inches);
             w=Integer.parseInt(val_kgs);
@@ -233,7 +233,7 @@ public class BMIActivity extends AppCompatActivity{
             f=0;
             i=0;
             w=0;
-            b=true;
+            validInputs=true;
             DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             df.setRoundingMode(RoundingMode.FLOOR);
             double result = new Double(df.format(bmi));

@@ -135,18 +135,18 @@ public class NotificationMainActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean b=false;
+        boolean handled=false;
         switch (item.getItemId())
         {
             // The toolbar back arrow behaves the same as the device back button.
             case android.R.id.home:
                 onBackPressed();
-                b=true;
+                handled=true;
                 break;
             default:
-                b= super.onOptionsItemSelected(item);
+                handled= super.onOptionsItemSelected(item);
         }
-        return b;
+        return handled;
     }
     @Override
     public void onBackPressed()

@@ -160,7 +160,7 @@ public class NotificationUtil {
          this code will start a new Alarm) */
         DataBaseHelper databaseHelper = DataBaseHelper.getInstance(context);
         // The nag delay is read from the stored row for this id, not from the passed-in reminder.
-        Reminder not = databaseHelper.getNotification(reminder.getId());
+        Reminder storedReminder = databaseHelper.getNotification(reminder.getId());
 
         // Nagging happens only when the switch state parses as "true" (case-insensitive; null
         // gives false) and numberShown is exactly 1.
@@ -174,8 +174,8 @@ public class NotificationUtil {
             Calendar calendar = Calendar.getInstance();
             // The nag fires at now + nagMinutes + nagSeconds, and Calendar carries any overflow.
             // For example, 10:00:00 with 5 min and 30 s gives 10:05:30.
-            calendar.add(Calendar.MINUTE, not.getNagMinutes());
-            calendar.add(Calendar.SECOND, not.getNagSeconds());
+            calendar.add(Calendar.MINUTE, storedReminder.getNagMinutes());
+            calendar.add(Calendar.SECOND, storedReminder.getNagSeconds());
 
             Intent nagIntent = new Intent(context, NagReceiver.class);
             // The alarm is keyed by the reminder id. SnoozeActionReceiver cancels it with a
