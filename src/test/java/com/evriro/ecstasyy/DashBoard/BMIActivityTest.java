@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
@@ -51,6 +52,9 @@ public class BMIActivityTest {
     }
 
     private static String pressAndReadSnackbar(BMIActivity activity) {
+        // Lets an earlier Snackbar time out first. One that queues behind it is only weakly held
+        // until it shows, so a garbage collection in between would lose it.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity.findViewById(R.id.button).performClick();
         shadowOf(getMainLooper()).idle();
         TextView text = (TextView) activity.getWindow().getDecorView()
